@@ -279,7 +279,7 @@ public class Compatability_Activity extends AppCompatActivity {
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent daily = new Intent(Compatability_Activity.this, ParentActivity.class);
+                Intent daily = new Intent(Compatability_Activity.this, MainActivity.class);
                 startActivity(daily);
                 showAd();
             }

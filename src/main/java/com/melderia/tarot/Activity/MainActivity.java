@@ -193,6 +193,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         loveCompatibility_btn = (ImageView) findViewById(R.id.love_compatibility_btn);
         moreTarotBtn = (ImageView) findViewById(R.id.more_tarot_btn);
 
+        // The drawer's list: each child opens its reading, form or card list.
+        expListView = (ExpandableListView) findViewById(R.id.expListView);
+        prepareListData();
+        listAdapter = new ExpandableList_Adapter(this, listDataHeader, listDataChild);
+        expListView.setAdapter(listAdapter);
+        expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                String item = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
+                mDrawerLayout.closeDrawer(Gravity.START);
+                Intent intent = new Intent(MainActivity.this, Card_Choose_Activity.class);
+                if (groupPosition == 0) {
+                    intent.putExtra("CARD_SPREAD", "3");
+                } else if (childPosition == 0 && groupPosition == 1) {
+                    intent = new Intent(MainActivity.this, YourQuestionActivity.class);
+                } else if (groupPosition == 1) {
+                    intent.putExtra("CARD_SPREAD", "single");
+                } else {
+                    intent = new Intent(MainActivity.this, MeaningsOfCardsActivity.class);
+                    intent.putExtra("Selected_Arcana", item);
+                }
+                intent.putExtra("FILE_NAME", item + ".xml");
+                intent.putExtra("TITLE", item);
+                startActivity(intent);
+                return true;
+            }
+        });
+
         //LOADING BUTTON IMAGES FROM DRAWABLES
 
         GlideDrawableImageViewTarget dailyTarot = new GlideDrawableImageViewTarget(daily_horoscope_btn);
@@ -285,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (key.equals("Year")) {
                     Intent n = new Intent(MainActivity.this, Card_Choose_Activity.class);
                     n.putExtra("CARD_SPREAD", "five");
-                    n.putExtra("FILE_NAME", "2018 Tarot Reading.xml");
+                    n.putExtra("FILE_NAME", "2019 Tarot Reading.xml");
                     startActivity(n);
                     showad();
                 }
