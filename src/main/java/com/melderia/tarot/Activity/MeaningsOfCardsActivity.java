@@ -108,10 +108,10 @@ public class MeaningsOfCardsActivity extends AppCompatActivity {
                         saveCard.add(majorArcana.get(position).toUpperCase().replace(" ","-"));
 
                         Intent intent=new Intent(MeaningsOfCardsActivity.this,OneCardActivity.class);
-                        // The list is sent as a serializable ArrayList, so clearing it after
-                        // startActivity leaves the sent extra unchanged. Each tap therefore sends
-                        // exactly one card.
-                        intent.putExtra("SelectedCards", (ArrayList<String>) saveCard);
+                        // A copy of the list is sent, so clearing it after startActivity leaves
+                        // the sent extra unchanged on any host. Each tap therefore sends exactly
+                        // one card.
+                        intent.putExtra("SelectedCards", new ArrayList<>(saveCard));
                         intent.putExtra("FILE_NAME",fileName);
                         startActivity(intent);
                         saveCard.clear();

@@ -1,0 +1,109 @@
+package com.melderia.tarot;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.melderia.tarot.Activity.Card_Choose_Activity;
+import com.melderia.tarot.Activity.Daily_Horoscope_Activity;
+import com.melderia.tarot.Activity.Five_Card_Activity;
+import com.melderia.tarot.Activity.MainActivity;
+import com.melderia.tarot.Activity.ThreeCardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadingsTest {
+
+    /** Picks the first {@code count} face-down cards and returns the names they were dealt. */
+    private static List<String> pick(Card_Choose_Activity chooser, int count) {
+        List<String> picked = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            // Card_Choose_Activity renumbers its card views 0 to 58.
+            picked.add((String) chooser.findViewById(i).getTag());
+            chooser.findViewById(i).performClick();
+        }
+        return picked;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void assertNames(String text, String card, String... words) throws Exception {
+        assertTrue(text, text.contains(Screens.meaning(card, 1)));
+        for (String word : words) {
+            assertTrue(text + " lacks " + word, text.contains(word));
+        }
+    }
+
+    @Test
+    public void dailyPickShowsFiveReadingsOfThatCard() throws Exception {
+        MainActivity home = Screens.start(MainActivity.class, new Intent());
+        home.findViewById(R.id.daily_horoscope_btn).performClick();
+        Card_Choose_Activity chooser = Screens.follow(home, Card_Choose_Activity.class);
+        assertEquals("Daily Tarot Horoscope", text(chooser, R.id.category_txt));
+        String card = pick(chooser, 1).get(0);
+        Daily_Horoscope_Activity reading = Screens.follow(chooser, Daily_Horoscope_Activity.class);
+
+        assertEquals(card.replace("-", " "), text(reading, R.id.card_name));
+        assertNames(text(reading, R.id.general_horoscope), card, "your day");
+        assertNames(text(reading, R.id.loveDating_horo), card, "your love life");
+        assertNames(text(reading, R.id.money_horo), card, "your money");
+        assertNames(text(reading, R.id.workCareer_horo), card, "your work");
+        assertNames(text(reading, R.id.familyFriends_horo), card, "your family and friends");
+    }
+
+    @Test
+    public void monthlyFivePicksEachShowTheirOwnCategory() throws Exception {
+        MainActivity home = Screens.start(MainActivity.class, new Intent());
+        home.findViewById(R.id.monthly_horoscope_btn).performClick();
+        Card_Choose_Activity chooser = Screens.follow(home, Card_Choose_Activity.class);
+        List<String> cards = pick(chooser, 5);
+        Five_Card_Activity reading = Screens.follow(chooser, Five_Card_Activity.class);
+
+        int[] texts = {R.id.first_card_description, R.id.second_card_description, R.id.third_card_description,
+                R.id.fourth_card_description, R.id.fifth_card_description};
+        String[] areas = {"your family", "your health", "your love life", "your money", "your work"};
+        for (int i = 0; i < 5; i++) {
+            assertNames(text(reading, texts[i]), cards.get(i), "This month", areas[i]);
+        }
+    }
+
+    @Test
+    public void topicQuestionThenThreePicksShowPastPresentFuture() throws Exception {
+        MoreTarot grid = Screens.start(MoreTarot.class, new Intent());
+        GridView topics = (GridView) grid.findViewById(R.id.gridView);
+        topics.performItemClick(null, 3, 3);
+        Card_Choose_Activity chooser = Screens.follow(grid, Card_Choose_Activity.class);
+
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals("Work & Career", ((TextView) question.findViewById(R.id.tite_txt)).getText().toString());
+        question.findViewById(R.id.feedbackBtn).performClick();
+        EditText input = (EditText) question.findViewById(R.id.inputtxt);
+        assertEquals("Fill The Field", input.getError().toString());
+        assertTrue(question.isShowing());
+        input.setText("Will I change jobs?");
+        question.findViewById(R.id.feedbackBtn).performClick();
+        assertFalse(question.isShowing());
+
+        List<String> cards = pick(chooser, 3);
+        ThreeCardActivity reading = Screens.follow(chooser, ThreeCardActivity.class);
+        assertNames(text(reading, R.id.first_card_description), cards.get(0), "Work & Career", "your past");
+        assertNames(text(reading, R.id.second_card_description), cards.get(1), "your present");
+        assertNames(text(reading, R.id.third_card_description), cards.get(2), "in the future");
+    }
+}
