@@ -68,6 +68,8 @@ public class CompatibilityTest {
     @Test
     public void bandsChangeAtTheirBoundaries() {
         Dialog dialog = submit("A", "B");
+        // Let the dialog's own count finish first; it writes to the same view.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TextView percentage = (TextView) dialog.findViewById(R.id.percentage);
         for (int score : new int[]{85, 84, 65, 64, 45, 44}) {
             ReflectionHelpers.setField(screen, "random", score);
