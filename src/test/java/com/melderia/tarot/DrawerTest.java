@@ -32,20 +32,16 @@ public class DrawerTest {
         return home;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void majorArcanaListOpensTheCardsMeaning() throws Exception {
         MeaningsOfCardsActivity list = Screens.follow(tapDrawer(2, 0), MeaningsOfCardsActivity.class);
-        assertEquals("You choose : Major Arcana", text(list, R.id.heading));
+        assertEquals("You choose : Major Arcana", Screens.text(list, R.id.heading));
         Screens.tap((RecyclerView) list.findViewById(R.id.recyclerView), 9);
 
         OneCardActivity card = Screens.follow(list, OneCardActivity.class);
-        assertEquals("Wheel of Fortune", text(card, R.id.card_name));
-        assertEquals("Your Card For Major Arcana", text(card, R.id.heading));
-        assertTrue(text(card, R.id.card_description).contains(Screens.meaning("WHEEL-OF-FORTUNE", 1)));
+        assertEquals("Wheel of Fortune", Screens.text(card, R.id.card_name));
+        assertEquals("Your Card For Major Arcana", Screens.text(card, R.id.heading));
+        assertTrue(Screens.text(card, R.id.card_description).contains(Screens.meaning("WHEEL-OF-FORTUNE", 1)));
     }
 
     @Test
@@ -56,7 +52,7 @@ public class DrawerTest {
 
         OneCardActivity reading = Screens.follow(chooser, OneCardActivity.class);
         assertEquals("Yes or No", reading.getIntent().getStringExtra("FILE_NAME").replace(".xml", ""));
-        assertTrue(text(reading, R.id.card_description).contains(Screens.meaning(card, 1)));
+        assertTrue(Screens.text(reading, R.id.card_description).contains(Screens.meaning(card, 1)));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.melderia.tarot;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -39,10 +38,6 @@ public class ReadingsTest {
         return picked;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void assertNames(String text, String card, String... words) throws Exception {
         assertTrue(text, text.contains(Screens.meaning(card, 1)));
         for (String word : words) {
@@ -55,16 +50,16 @@ public class ReadingsTest {
         MainActivity home = Screens.start(MainActivity.class, new Intent());
         home.findViewById(R.id.daily_horoscope_btn).performClick();
         Card_Choose_Activity chooser = Screens.follow(home, Card_Choose_Activity.class);
-        assertEquals("Daily Tarot Horoscope", text(chooser, R.id.category_txt));
+        assertEquals("Daily Tarot Horoscope", Screens.text(chooser, R.id.category_txt));
         String card = pick(chooser, 1).get(0);
         Daily_Horoscope_Activity reading = Screens.follow(chooser, Daily_Horoscope_Activity.class);
 
-        assertEquals(card.replace("-", " "), text(reading, R.id.card_name));
-        assertNames(text(reading, R.id.general_horoscope), card, "your day");
-        assertNames(text(reading, R.id.loveDating_horo), card, "your love life");
-        assertNames(text(reading, R.id.money_horo), card, "your money");
-        assertNames(text(reading, R.id.workCareer_horo), card, "your work");
-        assertNames(text(reading, R.id.familyFriends_horo), card, "your family and friends");
+        assertEquals(card.replace("-", " "), Screens.text(reading, R.id.card_name));
+        assertNames(Screens.text(reading, R.id.general_horoscope), card, "your day");
+        assertNames(Screens.text(reading, R.id.loveDating_horo), card, "your love life");
+        assertNames(Screens.text(reading, R.id.money_horo), card, "your money");
+        assertNames(Screens.text(reading, R.id.workCareer_horo), card, "your work");
+        assertNames(Screens.text(reading, R.id.familyFriends_horo), card, "your family and friends");
     }
 
     @Test
@@ -79,7 +74,7 @@ public class ReadingsTest {
                 R.id.fourth_card_description, R.id.fifth_card_description};
         String[] areas = {"your family", "your health", "your love life", "your money", "your work"};
         for (int i = 0; i < 5; i++) {
-            assertNames(text(reading, texts[i]), cards.get(i), "This month", areas[i]);
+            assertNames(Screens.text(reading, texts[i]), cards.get(i), "This month", areas[i]);
         }
     }
 
@@ -102,8 +97,8 @@ public class ReadingsTest {
 
         List<String> cards = pick(chooser, 3);
         ThreeCardActivity reading = Screens.follow(chooser, ThreeCardActivity.class);
-        assertNames(text(reading, R.id.first_card_description), cards.get(0), "Work & Career", "your past");
-        assertNames(text(reading, R.id.second_card_description), cards.get(1), "your present");
-        assertNames(text(reading, R.id.third_card_description), cards.get(2), "in the future");
+        assertNames(Screens.text(reading, R.id.first_card_description), cards.get(0), "Work & Career", "your past");
+        assertNames(Screens.text(reading, R.id.second_card_description), cards.get(1), "your present");
+        assertNames(Screens.text(reading, R.id.third_card_description), cards.get(2), "in the future");
     }
 }

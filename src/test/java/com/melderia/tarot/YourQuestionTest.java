@@ -50,10 +50,6 @@ public class YourQuestionTest {
         smtp.stop();
     }
 
-    private static String text(YourQuestionActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static YourQuestionActivity fill(String name, String dob, String question) {
         YourQuestionActivity screen = Screens.start(YourQuestionActivity.class, new Intent());
         ((EditText) screen.findViewById(R.id.name)).setText(name);
@@ -69,7 +65,7 @@ public class YourQuestionTest {
         YourQuestionActivity screen = fill("Ana", "03/07/1990", "Will I move abroad?");
         assertEquals(View.GONE, screen.findViewById(R.id.form_parent).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.answer_reply_parent).getVisibility());
-        assertEquals(WAITING, text(screen, R.id.firebase_user_answer));
+        assertEquals(WAITING, Screens.text(screen, R.id.firebase_user_answer));
 
         assertTrue(smtp.waitForIncomingEmail(10000, 1));
         MimeMessage mail = smtp.getReceivedMessages()[0];
@@ -84,12 +80,12 @@ public class YourQuestionTest {
         // Started again, the screen shows the stored node and follows its changes.
         String id = screen.getSharedPreferences("FIREBASE_CREDENTIALS", 0).getString("USER_ID", null);
         YourQuestionActivity again = Screens.start(YourQuestionActivity.class, new Intent());
-        assertEquals("Ana", text(again, R.id.firebase_user_name));
-        assertEquals("Will I move abroad?", text(again, R.id.firebase_user_question));
+        assertEquals("Ana", Screens.text(again, R.id.firebase_user_name));
+        assertEquals("Will I move abroad?", Screens.text(again, R.id.firebase_user_question));
         assertEquals(View.GONE, again.findViewById(R.id.ask_again_parent).getVisibility());
         FirebaseDatabase.getInstance().getReference("users").child(id).child("answer").setValue("Yes, within a year.");
         FirebaseDatabase.getInstance().getReference("users").child(id).child("toggleButton").setValue(true);
-        assertEquals("Yes, within a year.", text(again, R.id.firebase_user_answer));
+        assertEquals("Yes, within a year.", Screens.text(again, R.id.firebase_user_answer));
         assertEquals(View.VISIBLE, again.findViewById(R.id.ask_again_parent).getVisibility());
         again.findViewById(R.id.ask_again).performClick();
         assertEquals(View.VISIBLE, again.findViewById(R.id.form_parent).getVisibility());

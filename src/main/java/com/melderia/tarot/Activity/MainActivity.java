@@ -203,16 +203,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 String item = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
                 mDrawerLayout.closeDrawer(Gravity.START);
-                Intent intent = new Intent(MainActivity.this, Card_Choose_Activity.class);
-                if (groupPosition == 0) {
-                    intent.putExtra("CARD_SPREAD", "3");
-                } else if (childPosition == 0 && groupPosition == 1) {
-                    intent = new Intent(MainActivity.this, YourQuestionActivity.class);
-                } else if (groupPosition == 1) {
-                    intent.putExtra("CARD_SPREAD", "single");
-                } else {
+                Intent intent;
+                if (groupPosition == 2) {
                     intent = new Intent(MainActivity.this, MeaningsOfCardsActivity.class);
                     intent.putExtra("Selected_Arcana", item);
+                } else if (groupPosition == 1 && childPosition == 0) {
+                    intent = new Intent(MainActivity.this, YourQuestionActivity.class);
+                } else {
+                    // Topics take the three-card spread, the other answers a single card.
+                    intent = new Intent(MainActivity.this, Card_Choose_Activity.class);
+                    intent.putExtra("CARD_SPREAD", groupPosition == 0 ? "3" : "single");
                 }
                 intent.putExtra("FILE_NAME", item + ".xml");
                 intent.putExtra("TITLE", item);
