@@ -3,7 +3,9 @@ package com.melderia.tarot;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.melderia.tarot.Activity.Card_Choose_Activity;
 import com.melderia.tarot.Activity.Change_LanguageActivity;
@@ -14,6 +16,7 @@ import com.melderia.tarot.Activity.Privacy_policy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +103,8 @@ public class MainActivityTest {
     public void exitDialogRatingIsRecordedAndOnlyHighOpensTheStore() {
         String today = new SimpleDateFormat("dd/MMMM/yyyy", Locale.ENGLISH).format(new Date());
         for (float stars : new float[]{3f, 5f}) {
+            // Each rating starts as a fresh install, with no rating recorded.
+            RuntimeEnvironment.getApplication().getSharedPreferences("RATEUS", 0).edit().clear().commit();
             MainActivity activity = home();
             activity.onBackPressed();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -117,5 +122,18 @@ public class MainActivityTest {
                 assertEquals("market://details?id=com.melderia.tarot", store.getDataString());
             }
         }
+
+        // With a rating recorded, a new home screen's back shows the after-rate card instead.
+        MainActivity rated = home();
+        rated.onBackPressed();
+        Dialog after = ShadowDialog.getLatestDialog();
+        assertTrue(after.isShowing());
+        assertEquals(View.GONE, after.findViewById(R.id.rateusDialoglayout).getVisibility());
+        assertEquals(View.VISIBLE, after.findViewById(R.id.afterRateusLayout).getVisibility());
+        assertEquals(rated.getString(R.string.rate_thanks), ((TextView) after.findViewById(R.id.textTobeShow)).getText().toString());
+        after.findViewById(R.id.moreBTN1).performClick();
+        assertEquals("https://play.google.com/store/apps/developer?id=SampleStudio", next(rated).getDataString());
+        after.findViewById(R.id.positiveBTN1).performClick();
+        assertTrue(rated.isFinishing());
     }
 }

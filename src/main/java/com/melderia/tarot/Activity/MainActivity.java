@@ -527,9 +527,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // An open drawer is closed first; only a back press with the drawer shut shows the exit
-        // dialog.
+        // dialog, or its after-rate card once a rating was recorded (rateStatus, read in onCreate).
         if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             mDrawerLayout.closeDrawer(Gravity.START);
+        } else if (rateStatus) {
+            exitMessageActivity();
         } else {
             exitMessage();
 
