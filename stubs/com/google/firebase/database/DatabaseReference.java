@@ -72,6 +72,13 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** The listener no longer hears this node. */
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.listeners.removeIf(r -> r.listener == listener && r.reference.path.equals(path));
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private Object read() {
         synchronized (database) {

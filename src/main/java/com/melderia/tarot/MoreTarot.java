@@ -66,6 +66,12 @@ public class MoreTarot extends AppCompatActivity {
         adView.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     void setActionbar() {
         actionBar = getSupportActionBar();
         // DISPLAY_SHOW_CUSTOM alone drops the default title, so only the custom view shows.

@@ -2,6 +2,7 @@ package com.melderia.tarot;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,6 +61,12 @@ public class CompatibilityTest {
         int score = Integer.parseInt(text(dialog, R.id.percentage).replace("%", ""));
         assertTrue(score >= 40 && score <= 98);
         assertBand(dialog, score);
+
+        // The share sends the dialog's picture, typed as one.
+        dialog.findViewById(R.id.btnShate).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         dialog.findViewById(R.id.btnNext).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -15,6 +15,7 @@ import com.melderia.tarot.Activity.Privacy_policy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -135,5 +136,19 @@ public class MainActivityTest {
         assertEquals("https://play.google.com/store/apps/developer?id=SampleStudio", next(rated).getDataString());
         after.findViewById(R.id.positiveBTN1).performClick();
         assertTrue(rated.isFinishing());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void closedHomeLeavesNoAutoSwipeTimerRunning() throws Exception {
+        long before = timerThreads();
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy();
+        for (int i = 0; i < 100 && timerThreads() > before; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(before, timerThreads());
     }
 }

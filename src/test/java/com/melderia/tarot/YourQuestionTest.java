@@ -43,6 +43,8 @@ public class YourQuestionTest {
         System.setProperty("mail.smtp.host", "localhost");
         System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
         System.setProperty("mail.smtp.ssl.enable", "false");
+        System.setProperty("mail.smtp.user", "sender@mail.example");
+        System.setProperty("mail.smtp.password", "YOUR_MAIL_PASSWORD");
     }
 
     @After

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -74,7 +75,9 @@ public class Compatability_Activity extends AppCompatActivity {
             // The stream is closed only on success; if compress or close throws, the exception is
             // only printed and the method returns null.
             out.close();
-            bmpUri = Uri.fromFile(file);
+            // A file:// link may not leave the app, so the picture goes out through the app's
+            // FileProvider (res/xml/share_paths.xml).
+            bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -206,7 +209,8 @@ public class Compatability_Activity extends AppCompatActivity {
                 dialogLayout.setDrawingCacheEnabled(true);
                 Bitmap b = dialogLayout.getDrawingCache();
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("**/**");
+                intent.setType("image/png");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String shareBodyText = "Download Now" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Subject/Title");
                 // The stream extra may be null when the image could not be written; the chooser is

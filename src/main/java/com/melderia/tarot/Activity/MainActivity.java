@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     private static ViewPager mPager;
+    private Timer swipeTimer;
     ActionBar actionBar;
     SharedPreferences.Editor editor;
     Typeface headingFont, buttonFont;
@@ -362,6 +363,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -589,8 +596,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         };
         // The TimerTask runs on the Timer's own thread, so it only posts Update to the handler
         // created here on the main thread; the ViewPager must only be touched from that thread.
-        // The first tick comes after 3 seconds, and then one comes every 3 seconds.
-        Timer swipeTimer = new Timer();
+        // The first tick comes after 3 seconds, and then one comes every 3 seconds, until onDestroy
+        // cancels the timer.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -604,8 +612,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onPageSelected(int position) {
                 // Keeps the auto-advance in step with the page the user is looking at, so the next
-                // tick goes on from here and does not jump back.
-                currentPage = position;
+                // tick goes on to the page after it and does not jump back.
+                currentPage = position + 1;
 
             }
 

@@ -64,6 +64,7 @@ public class YourQuestionActivity extends AppCompatActivity {
     private FirebaseDatabase mFirebaseInstance;
     Boolean userStatus;
     private String userId;
+    private ValueEventListener answerListener;
     DatePickerDialog.OnDateSetListener date;
     private TextInputLayout inputLayoutName, inputLayoutDob, inputLayoutQuestion;
     String gender;
@@ -101,7 +102,7 @@ public class YourQuestionActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
 
         // This is the value used when the radio group is never touched.
-        gender = "male";
+        gender = "Male";
         progress = new ProgressDialog(this);
         progress.setMessage("Please wait...");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -206,8 +207,8 @@ public class YourQuestionActivity extends AppCompatActivity {
             }
         });
 
-        // This listener is attached to the id read from preferences in onCreate; it keeps the
-        // name, question and answer views in sync with the stored node.
+        // This listener is attached to the id read from preferences in onCreate, and moved by a
+        // first submit; it keeps the name, question and answer views in sync with the stored node.
         addAnswerChangeListener();
 
 
@@ -286,7 +287,9 @@ public class YourQuestionActivity extends AppCompatActivity {
     private void createUser(String userToken, String name, String question, String answer, String time_OfBirth, String date_OfBirth, String gender) {
 
         // The push key is saved to preferences before the user is written, so the next submit
-        // takes the updateUser path and reuses this node instead of creating another.
+        // takes the updateUser path and reuses this node instead of creating another. The answer
+        // listener moves from the fallback node to the new one.
+        mFirebaseDatabase.child(userId).removeEventListener(answerListener);
         userId = mFirebaseDatabase.push().getKey();
         editor = sharedPreferences.edit();
         editor.putString("USER_ID", userId);
@@ -295,6 +298,7 @@ public class YourQuestionActivity extends AppCompatActivity {
         // The new node starts with toggleButton false, so the ask-again button is hidden.
         User user = new User(userToken, name, question, answer, time_OfBirth, date_OfBirth, gender, false);
         mFirebaseDatabase.child(userId).setValue(user);
+        addAnswerChangeListener();
         userStatus = true;
         editor = sharedPreferences.edit();
         editor.putBoolean("USER_STATUS", userStatus);
@@ -317,7 +321,7 @@ public class YourQuestionActivity extends AppCompatActivity {
 
     private void addAnswerChangeListener() {
         // User data change listener
-        mFirebaseDatabase.child(userId).addValueEventListener(new ValueEventListener() {
+        answerListener = mFirebaseDatabase.child(userId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 User user = dataSnapshot.getValue(User.class);
@@ -355,6 +359,12 @@ public class YourQuestionActivity extends AppCompatActivity {
         StartAppAd.showAd(this);
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mFirebaseDatabase.child(userId).removeEventListener(answerListener);
+        super.onDestroy();
     }
 
 
@@ -504,12 +514,13 @@ public class YourQuestionActivity extends AppCompatActivity {
             String MessageForMail = params[0];
             String error = null;
             try {
-                GMailSender sender = new GMailSender("sender@mail.example", "YOUR_MAIL_PASSWORD");
+                // The mail account comes from settings, so the app carries no login of its own.
+                GMailSender sender = new GMailSender(System.getProperty("mail.smtp.user"), System.getProperty("mail.smtp.password"));
                 sender.sendMail("User Question", MessageForMail, "APP_SUPPORT", "support@mail.example");
             } catch (Exception e) {
-                // Any exception from building or sending the mail is treated as a failure. Only
-                // its message is kept, to choose the toast.
-                error = e.getMessage();
+                // Any exception from building or sending the mail is treated as a failure, even
+                // one without a message. Only its description is kept, to choose the toast.
+                error = e.toString();
             }
             if (error == null) {
                 toast = "Your Question Submited Successfully";
