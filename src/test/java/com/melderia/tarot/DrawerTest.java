@@ -36,12 +36,14 @@ public class DrawerTest {
     public void majorArcanaListOpensTheCardsMeaning() throws Exception {
         MeaningsOfCardsActivity list = Screens.follow(tapDrawer(2, 0), MeaningsOfCardsActivity.class);
         assertEquals("You choose : Major Arcana", Screens.text(list, R.id.heading));
-        Screens.tap((RecyclerView) list.findViewById(R.id.recyclerView), 9);
+        RecyclerView cards = (RecyclerView) list.findViewById(R.id.recyclerView);
+        assertEquals(22, cards.getAdapter().getItemCount());
+        Screens.tap(cards, 4);
 
         OneCardActivity card = Screens.follow(list, OneCardActivity.class);
-        assertEquals("Wheel of Fortune", Screens.text(card, R.id.card_name));
+        assertEquals("The Emperor", Screens.text(card, R.id.card_name));
         assertEquals("Your Card For Major Arcana", Screens.text(card, R.id.heading));
-        assertTrue(Screens.text(card, R.id.card_description).contains(Screens.meaning("WHEEL-OF-FORTUNE", 1)));
+        assertTrue(Screens.text(card, R.id.card_description).contains(Screens.meaning("THE-EMPEROR", 1)));
     }
 
     @Test

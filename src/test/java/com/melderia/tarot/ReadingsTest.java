@@ -1,15 +1,18 @@
 package com.melderia.tarot;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melderia.tarot.Activity.Card_Choose_Activity;
 import com.melderia.tarot.Activity.Daily_Horoscope_Activity;
 import com.melderia.tarot.Activity.Five_Card_Activity;
 import com.melderia.tarot.Activity.MainActivity;
+import com.melderia.tarot.Activity.OneCardActivity;
 import com.melderia.tarot.Activity.ThreeCardActivity;
 
 import org.junit.Test;
@@ -18,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingsTest {
@@ -31,7 +37,7 @@ public class ReadingsTest {
     private static List<String> pick(Card_Choose_Activity chooser, int count) {
         List<String> picked = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            // Card_Choose_Activity renumbers its card views 0 to 58.
+            // Card_Choose_Activity renumbers its card views 0 to 59.
             picked.add((String) chooser.findViewById(i).getTag());
             chooser.findViewById(i).performClick();
         }
@@ -100,5 +106,37 @@ public class ReadingsTest {
         assertNames(Screens.text(reading, R.id.first_card_description), cards.get(0), "Work & Career", "your past");
         assertNames(Screens.text(reading, R.id.second_card_description), cards.get(1), "your present");
         assertNames(Screens.text(reading, R.id.third_card_description), cards.get(2), "in the future");
+    }
+
+    private static void assertPictures(Activity screen, int[] views, int... pictures) {
+        for (int i = 0; i < pictures.length; i++) {
+            ImageView view = (ImageView) screen.findViewById(views[i]);
+            assertEquals(pictures[i], shadowOf(view.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void aTurkishDeviceShowsEachCardsPictureAndText() throws Exception {
+        Locale device = Locale.getDefault();
+        // Turkish lower-cases I to a dotless i, and it has no reading folder of its own.
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Intent cards = new Intent().putStringArrayListExtra("SelectedCards", new ArrayList<>(Arrays.asList(
+                    "THE-MAGICIAN", "FIVE-OF-CUPS", "KING-OF-SWORDS", "THE-HIGH-PRIESTESS", "NINE-OF-WANDS")));
+            int[] three = {R.id.first_card_img, R.id.second_card_img, R.id.third_card_img};
+            int[] five = {R.id.first_card_img, R.id.second_card_img, R.id.third_card_img, R.id.fourth_card_img, R.id.fifth_card_img};
+
+            OneCardActivity one = Screens.start(OneCardActivity.class, new Intent(cards).putExtra("FILE_NAME", "Yes or No.xml"));
+            assertPictures(one, new int[]{R.id.card_img}, R.drawable.themagician);
+            assertNames(Screens.text(one, R.id.card_description), "THE-MAGICIAN");
+            assertPictures(Screens.start(ThreeCardActivity.class, new Intent(cards).putExtra("FILE_NAME", "Luck.xml")),
+                    three, R.drawable.themagician, R.drawable.fiveofcups, R.drawable.kingofswords);
+            assertPictures(Screens.start(Five_Card_Activity.class, new Intent(cards).putExtra("FILE_NAME", "Monthly Tarot Reading.xml")),
+                    five, R.drawable.themagician, R.drawable.fiveofcups, R.drawable.kingofswords, R.drawable.thehighpriestess, R.drawable.nineofwands);
+            assertPictures(Screens.start(Daily_Horoscope_Activity.class, new Intent(cards).putExtra("FILE_NAME", "Daily Tarot Horoscope.xml")),
+                    new int[]{R.id.imageView}, R.drawable.themagician);
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }

@@ -25,6 +25,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -73,7 +75,7 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
             "QUEEN-OF-PENTACLES", "KING-OF-PENTACLES", "DEATH", "JUDGEMENT", "JUSTICE", "STRENGTH",
             "TEMPERANCE", "THE-CHARIOT", "THE-DEVIL", "THE-EMPEROR", "THE-EMPRESS", "THE-FOOL",
             "THE-HANGED-MAN", "THE-HERMIT", "THE-HIEROPHANT", "THE-HIGH-PRIESTESS", "THE-LOVERS",
-            "THE-MAGICIAN", "THE-MOON", "THE-STAR", "THE-SUN", "THE-TOWER"};
+            "THE-MAGICIAN", "THE-MOON", "THE-STAR", "THE-SUN", "THE-TOWER", "THE-WORLD", "WHEEL-OF-FORTUNE"};
 
     private AdView adView;
     AdRequest adRequest;
@@ -154,7 +156,7 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
         category_tv.setTypeface(headingFont, Typeface.BOLD);
         card4Choose.setTypeface(headingFont, Typeface.BOLD);
 
-        // Only indices 0 to 58 get a view; the loops below stop at 59, so the remaining slots stay
+        // Only indices 0 to 59 get a view; the loops below stop at 60, so the remaining slots stay
         // null.
         hiddenCard = new ImageView[80];
         // Initialize All Hidden Cards
@@ -172,9 +174,8 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
         hiddenCard[11] = (ImageView) findViewById(R.id.hiddencard12);
         hiddenCard[12] = (ImageView) findViewById(R.id.hiddencard13);
         hiddenCard[13] = (ImageView) findViewById(R.id.hiddencard14);
-        hiddenCard[14] = (ImageView) findViewById(R.id.hiddencard15);
-        // Index 14 is assigned twice, so it ends up holding hiddencard20 and hiddencard15 gets no
-        // listener.
+        // hiddencard15 takes the last slot, 59, so it gets a name and a listener like the others.
+        hiddenCard[59] = (ImageView) findViewById(R.id.hiddencard15);
         hiddenCard[14] = (ImageView) findViewById(R.id.hiddencard20);
         hiddenCard[15] = (ImageView) findViewById(R.id.hiddencard21);
         hiddenCard[16] = (ImageView) findViewById(R.id.hiddencard22);
@@ -221,13 +222,14 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
         hiddenCard[57] = (ImageView) findViewById(R.id.hiddencard71);
         hiddenCard[58] = (ImageView) findViewById(R.id.hiddencard72);
 
-        // set random on the cardNames
-        for (int i = 0; i < 59; i++) {
-            // Each card's view id is replaced by its array index, so ids are 0 to 58 after this.
+        // set random on the cardNames: the deck is shuffled and dealt from the top, so no two cards
+        // carry the same name.
+        List<String> deck = new ArrayList<>(Arrays.asList(cardnames));
+        Collections.shuffle(deck, random);
+        for (int i = 0; i < 60; i++) {
+            // Each card's view id is replaced by its array index, so ids are 0 to 59 after this.
             hiddenCard[i].setId(i);
-            // Each card draws on its own with replacement, so two cards can carry the same name.
-            int cardIndex = random.nextInt(cardnames.length);
-            hiddenCard[i].setTag(cardnames[cardIndex]);
+            hiddenCard[i].setTag(deck.get(i));
             hiddenCard[i].setClickable(true);
             hiddenCard[i].setOnClickListener(this);
         }
@@ -238,9 +240,9 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
     // set Animation Slide in on the cards
     private void animate() {
         // The start delay grows by 40 ms for each card, so the cards slide in one after another:
-        // card 0 starts at 20 ms and card 58 at 20 + 58*40 = 2340 ms.
+        // card 0 starts at 20 ms and card 59 at 20 + 59*40 = 2380 ms.
         int off = 20;
-        for (int i = 0; i < 59; i++) {
+        for (int i = 0; i < 60; i++) {
             TranslateAnimation TranslateAnimationLeftToRight1 = new TranslateAnimation(-800, 0, 0, 0);
             TranslateAnimationLeftToRight1.setDuration(700);
             TranslateAnimationLeftToRight1.setStartOffset(off);
@@ -252,8 +254,9 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
     /// when the user press the cards
     @Override
     public void onClick(View v) {
-        // Clicking the same card again adds its name again; there is no check for a repeat pick.
+        // A picked card loses its listener, so it is counted once.
         tempimg = (ImageView) v;
+        tempimg.setOnClickListener(null);
         // Pass the Img name to the List
         saveCards.add((String) tempimg.getTag());
         // set the temporary Image Selected
@@ -276,6 +279,7 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
             // The next screen is started before the ad and this screen is finished, so going back
             // skips the picker.
             showAd();
+            progressDialog.dismiss();
             finish();
 
         } else if (choosedCategory.equals("3") && saveCards.size() == 3) {

@@ -84,7 +84,7 @@ public class Daily_Horoscope_Activity extends AppCompatActivity {
 
         choosedCard = getIntent().getStringArrayListExtra("SelectedCards");
         fileName = getIntent().getStringExtra("FILE_NAME");
-        selectedCardName = choosedCard.get(0).toLowerCase().replace("-", "");
+        selectedCardName = choosedCard.get(0).toLowerCase(Locale.ENGLISH).replace("-", "");
         localLanguage = getSharedPreferences("LANGUAGE_CHANGE", Context.MODE_PRIVATE);
 
         language = Locale.getDefault().getLanguage();
@@ -136,19 +136,19 @@ public class Daily_Horoscope_Activity extends AppCompatActivity {
             Log.d("ERROR",e.getMessage());
         }
 
-        random_number = rnd.nextInt(daily_Horoscope_General.length - 1);
+        random_number = rnd.nextInt(daily_Horoscope_General.length);
         general_horoscope.setText(daily_Horoscope_General[random_number]);
 
-        random_number = rnd.nextInt(daily_Horoscope_LOVE_AND_DATING.length - 1);
+        random_number = rnd.nextInt(daily_Horoscope_LOVE_AND_DATING.length);
         loveDating_horo.setText(daily_Horoscope_LOVE_AND_DATING[random_number]);
 
-        random_number = rnd.nextInt(daily_Horoscope_MONEY.length - 1);
+        random_number = rnd.nextInt(daily_Horoscope_MONEY.length);
         money_horo.setText(daily_Horoscope_MONEY[random_number]);
 
-        random_number = rnd.nextInt(daily_Horoscope_WORK_AND_CAREER.length - 1);
+        random_number = rnd.nextInt(daily_Horoscope_WORK_AND_CAREER.length);
         workCareer_horo.setText(daily_Horoscope_WORK_AND_CAREER[random_number]);
 
-        random_number = rnd.nextInt(daily_Horoscope_FAMILY_AND_FRIENDS.length - 1);
+        random_number = rnd.nextInt(daily_Horoscope_FAMILY_AND_FRIENDS.length);
         familyFriends_horo.setText(daily_Horoscope_FAMILY_AND_FRIENDS[random_number]);
 
         cardname.setText(choosedCard.get(0).replace("-", " "));
@@ -230,6 +230,7 @@ public class Daily_Horoscope_Activity extends AppCompatActivity {
             }
             event = myparser.next();
         }
+        inputStream.close();
     }
 
     @Override

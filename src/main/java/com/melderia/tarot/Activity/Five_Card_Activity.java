@@ -73,11 +73,11 @@ public class Five_Card_Activity extends AppCompatActivity {
         Log.d("FileName",fileName);
 
         selectedCardName = new String[choosedCard.size()];
-        selectedCardName[0] = choosedCard.get(0).toLowerCase().replace("-", "");
-        selectedCardName[1] = choosedCard.get(1).toLowerCase().replace("-", "");
-        selectedCardName[2] = choosedCard.get(2).toLowerCase().replace("-", "");
-        selectedCardName[3] = choosedCard.get(3).toLowerCase().replace("-", "");
-        selectedCardName[4] = choosedCard.get(4).toLowerCase().replace("-", "");
+        selectedCardName[0] = choosedCard.get(0).toLowerCase(Locale.ENGLISH).replace("-", "");
+        selectedCardName[1] = choosedCard.get(1).toLowerCase(Locale.ENGLISH).replace("-", "");
+        selectedCardName[2] = choosedCard.get(2).toLowerCase(Locale.ENGLISH).replace("-", "");
+        selectedCardName[3] = choosedCard.get(3).toLowerCase(Locale.ENGLISH).replace("-", "");
+        selectedCardName[4] = choosedCard.get(4).toLowerCase(Locale.ENGLISH).replace("-", "");
 
         headingFont = Typeface.createFromAsset(getAssets(), "fonts/taratype.ttf");
         textFont = Typeface.createFromAsset(getAssets(), "fonts/txt_font.ttf");
@@ -190,6 +190,7 @@ public class Five_Card_Activity extends AppCompatActivity {
             }
             event = myparser.next();
         }
+        inputStream.close();
     }
 
     @Override

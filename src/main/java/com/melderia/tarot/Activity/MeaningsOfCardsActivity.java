@@ -29,11 +29,7 @@ import java.util.List;
  */
 public class MeaningsOfCardsActivity extends AppCompatActivity {
     RecyclerView recyclerView;
-    /**
-     * Static, so the layout manager outlives each instance and holds a reference to the context it
-     * was built with until the next onCreate replaces it.
-     */
-    static RecyclerView.LayoutManager recyclerLayoutManager;
+    RecyclerView.LayoutManager recyclerLayoutManager;
     CardMeaningListAdapter cardDetails_adapter;
     String selectedArcana;
     TextView heading;
@@ -134,6 +130,7 @@ public class MeaningsOfCardsActivity extends AppCompatActivity {
      majorArcana.add("The Magician");
      majorArcana.add("The High Priestess");
      majorArcana.add("The Empress");
+     majorArcana.add("The Emperor");
      majorArcana.add("The Hierophant");
      majorArcana.add("The Lovers");
      majorArcana.add("The Chariot");
@@ -149,6 +146,7 @@ public class MeaningsOfCardsActivity extends AppCompatActivity {
      majorArcana.add("The Star");
      majorArcana.add("The Moon");
      majorArcana.add("The Sun");
+     majorArcana.add("Judgement");
      majorArcana.add("The World");
  }
 

@@ -70,8 +70,8 @@ public class OneCardActivity extends AppCompatActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebase_Analytics(4, "OneCardActivity");
 
-        //Locale
-        language = Locale.getDefault().getLanguage();
+        //Locale: the language the app's texts are shown in, which has a reading folder
+        language = getResources().getConfiguration().locale.getLanguage();
 
 
         choosedCard = this.getIntent().getStringArrayListExtra("SelectedCards");
@@ -79,7 +79,7 @@ public class OneCardActivity extends AppCompatActivity {
 
         // Turns the key into a resource name, e.g. "THE-HIGH-PRIESTESS" becomes
         // "thehighpriestess". Only the first card is used, and an empty list throws here.
-        selectedCardName = choosedCard.get(0).toLowerCase().replace("-", "");
+        selectedCardName = choosedCard.get(0).toLowerCase(Locale.ENGLISH).replace("-", "");
 
         init();
         //reading description file
@@ -129,8 +129,8 @@ public class OneCardActivity extends AppCompatActivity {
 
     //**********XML Parser*******//
     private void resultString(String filename, List<String> cardname) throws XmlPullParserException, IOException {
-        // Path depends on the default language, e.g. "Single Card/en/Love.xml". Spaces in the file
-        // name are removed, so "Love Life.xml" opens "LoveLife.xml". The stream is never closed.
+        // Path depends on the app's language, e.g. "Single Card/en/Love.xml". Spaces in the file
+        // name are removed, so "Love Life.xml" opens "LoveLife.xml".
         InputStream inputStream = getApplicationContext().getAssets().open("Single Card/"+language+"/" + filename.replace(" ", ""));
         // instantiating the XMLPULL parser
         XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
@@ -153,6 +153,7 @@ public class OneCardActivity extends AppCompatActivity {
             }
             event = myParser.next();
         }
+        inputStream.close();
 
     }
 

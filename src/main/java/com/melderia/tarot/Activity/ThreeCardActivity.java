@@ -74,9 +74,9 @@ public class ThreeCardActivity extends AppCompatActivity {
         // are ignored.
         selectedCardName=new String[choosedCard.size()];
 
-        selectedCardName[0]=choosedCard.get(0).toLowerCase().replace("-","");
-        selectedCardName[1]=choosedCard.get(1).toLowerCase().replace("-","");
-        selectedCardName[2]=choosedCard.get(2).toLowerCase().replace("-","");
+        selectedCardName[0]=choosedCard.get(0).toLowerCase(Locale.ENGLISH).replace("-","");
+        selectedCardName[1]=choosedCard.get(1).toLowerCase(Locale.ENGLISH).replace("-","");
+        selectedCardName[2]=choosedCard.get(2).toLowerCase(Locale.ENGLISH).replace("-","");
 
 
         init();
@@ -174,6 +174,7 @@ public class ThreeCardActivity extends AppCompatActivity {
             }
             event=myParser.next();
         }
+        inputStream.close();
 
 
     }
