@@ -123,16 +123,16 @@ public class ReadingsTest {
         try {
             Intent cards = new Intent().putStringArrayListExtra("SelectedCards", new ArrayList<>(Arrays.asList(
                     "THE-MAGICIAN", "FIVE-OF-CUPS", "KING-OF-SWORDS", "THE-HIGH-PRIESTESS", "NINE-OF-WANDS")));
-            int[] three = {R.id.first_card_img, R.id.second_card_img, R.id.third_card_img};
-            int[] five = {R.id.first_card_img, R.id.second_card_img, R.id.third_card_img, R.id.fourth_card_img, R.id.fifth_card_img};
+            // The spreads name their pictures alike; a spread uses as many as it shows.
+            int[] spread = {R.id.first_card_img, R.id.second_card_img, R.id.third_card_img, R.id.fourth_card_img, R.id.fifth_card_img};
 
             OneCardActivity one = Screens.start(OneCardActivity.class, new Intent(cards).putExtra("FILE_NAME", "Yes or No.xml"));
             assertPictures(one, new int[]{R.id.card_img}, R.drawable.themagician);
             assertNames(Screens.text(one, R.id.card_description), "THE-MAGICIAN");
             assertPictures(Screens.start(ThreeCardActivity.class, new Intent(cards).putExtra("FILE_NAME", "Luck.xml")),
-                    three, R.drawable.themagician, R.drawable.fiveofcups, R.drawable.kingofswords);
+                    spread, R.drawable.themagician, R.drawable.fiveofcups, R.drawable.kingofswords);
             assertPictures(Screens.start(Five_Card_Activity.class, new Intent(cards).putExtra("FILE_NAME", "Monthly Tarot Reading.xml")),
-                    five, R.drawable.themagician, R.drawable.fiveofcups, R.drawable.kingofswords, R.drawable.thehighpriestess, R.drawable.nineofwands);
+                    spread, R.drawable.themagician, R.drawable.fiveofcups, R.drawable.kingofswords, R.drawable.thehighpriestess, R.drawable.nineofwands);
             assertPictures(Screens.start(Daily_Horoscope_Activity.class, new Intent(cards).putExtra("FILE_NAME", "Daily Tarot Horoscope.xml")),
                     new int[]{R.id.imageView}, R.drawable.themagician);
         } finally {
