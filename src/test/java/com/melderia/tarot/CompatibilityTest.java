@@ -80,7 +80,7 @@ public class CompatibilityTest {
         TextView percentage = (TextView) dialog.findViewById(R.id.percentage);
         for (int score : new int[]{85, 84, 65, 64, 45, 44}) {
             ReflectionHelpers.setField(screen, "random", score);
-            screen.handel(score, percentage);
+            screen.countUpTo(score, percentage);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertEquals(score + "%", percentage.getText().toString());
             assertBand(dialog, score);

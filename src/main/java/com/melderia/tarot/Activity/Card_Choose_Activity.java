@@ -36,7 +36,6 @@ import java.util.Random;
  */
 public class Card_Choose_Activity extends AppCompatActivity implements View.OnClickListener {
 
-    static ImageView tempimg;
     int i = 0;
     Random random;
 
@@ -138,7 +137,7 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
 
         // Open User QuestionAlert
         if (choosedCategory.equals("3")) {
-            feefbackfrom();
+            showQuestionDialog();
         }
 // setActionBar
         setActionbar();
@@ -243,10 +242,10 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
         // card 0 starts at 20 ms and card 59 at 20 + 59*40 = 2380 ms.
         int off = 20;
         for (int i = 0; i < 60; i++) {
-            TranslateAnimation TranslateAnimationLeftToRight1 = new TranslateAnimation(-800, 0, 0, 0);
-            TranslateAnimationLeftToRight1.setDuration(700);
-            TranslateAnimationLeftToRight1.setStartOffset(off);
-            hiddenCard[i].startAnimation(TranslateAnimationLeftToRight1);
+            TranslateAnimation slideIn = new TranslateAnimation(-800, 0, 0, 0);
+            slideIn.setDuration(700);
+            slideIn.setStartOffset(off);
+            hiddenCard[i].startAnimation(slideIn);
             off += 40;
         }
     }
@@ -255,12 +254,12 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // A picked card loses its listener, so it is counted once.
-        tempimg = (ImageView) v;
-        tempimg.setOnClickListener(null);
+        ImageView pickedCard = (ImageView) v;
+        pickedCard.setOnClickListener(null);
         // Pass the Img name to the List
-        saveCards.add((String) tempimg.getTag());
+        saveCards.add((String) pickedCard.getTag());
         // set the temporary Image Selected
-        tempimg.setImageResource(R.drawable.highlight_card);
+        pickedCard.setImageResource(R.drawable.highlight_card);
 
         openHoroscope();
     }
@@ -351,7 +350,7 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
     /**
      * Asks for a question and keeps the dialog open until the field is not empty.
      */
-    void feefbackfrom() {
+    void showQuestionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         // Inflated with a null parent because the AlertDialog provides the container.

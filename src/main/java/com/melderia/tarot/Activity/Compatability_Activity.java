@@ -50,7 +50,7 @@ public class Compatability_Activity extends AppCompatActivity {
     ActionBar actionBar;
     ArrayAdapter adapter;
     FirebaseAnalytics firebaseAnalytics;
-    String[] country_arrays = {"Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpion", "Sagittarius", "Capricorn", "Aquarius", "Pisces"};
+    String[] zodiacSigns = {"Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpion", "Sagittarius", "Capricorn", "Aquarius", "Pisces"};
     String fSign, sSign;
     LinearLayout nameParent, signLayout;
     Spinner firstSign, secondSign;
@@ -148,7 +148,7 @@ public class Compatability_Activity extends AppCompatActivity {
                     nameEditText.setText("");
                     pNameEditText.setText("");
                     // nextInt(59) yields 0..58, so the score is 40..98 inclusive; 99 is never
-                    // produced even though handel's top band accepts it. Example: nextInt
+                    // produced even though countUpTo's top band accepts it. Example: nextInt
                     // returning 0 gives 40, returning 58 gives 98.
                     random = new Random().nextInt(59) + 40;
                     showCategory();
@@ -198,7 +198,7 @@ public class Compatability_Activity extends AppCompatActivity {
         Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
         genbtn.startAnimation(animFadein);
 
-        handel(random, percentage);
+        countUpTo(random, percentage);
 
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -262,7 +262,7 @@ public class Compatability_Activity extends AppCompatActivity {
         Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
         genbtn.startAnimation(animFadein);
 
-        handel(random, percentage);
+        countUpTo(random, percentage);
 
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -299,7 +299,7 @@ public class Compatability_Activity extends AppCompatActivity {
      * delay, so a target of 98 takes roughly 3 seconds. The result band is chosen from the field
      * random, not from target; the two only agree because both callers pass random.
      */
-    public void handel(final int target, TextView percentText) {
+    public void countUpTo(final int target, TextView percentText) {
         final int[] counter = {0};
         final TextView percentage = percentText;
         final Handler handler = new Handler();

@@ -162,7 +162,7 @@ public class Daily_Horoscope_Activity extends AppCompatActivity {
     private void resultString(String filename, String cardname) throws XmlPullParserException, IOException {
 
         // Each category has five numbered entries; the counter restarts after the fifth
-        int Count = 1;
+        int count = 1;
         int iterator = 0;
         InputStream inputStream = getApplicationContext().getAssets().open("Horoscopes/" + filename.replace(" ", ""));
         XmlPullParserFactory f = XmlPullParserFactory.newInstance();
@@ -175,52 +175,52 @@ public class Daily_Horoscope_Activity extends AppCompatActivity {
             String name = myparser.getName();
             switch (event) {
                 case XmlPullParser.START_TAG:
-                    if (name.equals(cardname + "-GENERAL" + Count)) {
+                    if (name.equals(cardname + "-GENERAL" + count)) {
                         daily_Horoscope_General[iterator] = myparser.nextText();
-                        Count++;
+                        count++;
                         iterator++;
-                        if (Count == 6) {
-                            Count = 1;
+                        if (count == 6) {
+                            count = 1;
                             iterator = 0;
                         }
                     }
 
-                    if (name.equals(cardname + "-LOVE-AND-DATING" + Count)) {
+                    if (name.equals(cardname + "-LOVE-AND-DATING" + count)) {
                         daily_Horoscope_LOVE_AND_DATING[iterator] = myparser.nextText();
-                        Count++;
+                        count++;
                         iterator++;
-                        if (Count == 6) {
-                            Count = 1;
+                        if (count == 6) {
+                            count = 1;
                             iterator = 0;
                         }
                     }
 
-                    if (name.equals(cardname + "-MONEY" + Count)) {
+                    if (name.equals(cardname + "-MONEY" + count)) {
                         daily_Horoscope_MONEY[iterator] = myparser.nextText();
-                        Count++;
+                        count++;
                         iterator++;
-                        if (Count == 6) {
-                            Count = 1;
+                        if (count == 6) {
+                            count = 1;
                             iterator = 0;
                         }
                     }
 
-                    if (name.equals(cardname + "-WORK-AND-CAREER" + Count)) {
+                    if (name.equals(cardname + "-WORK-AND-CAREER" + count)) {
                         daily_Horoscope_WORK_AND_CAREER[iterator] = myparser.nextText();
-                        Count++;
+                        count++;
                         iterator++;
-                        if (Count == 6) {
-                            Count = 1;
+                        if (count == 6) {
+                            count = 1;
                             iterator = 0;
                         }
                     }
 
-                    if (name.equals(cardname + "-FAMILY-AND-FRIENDS" + Count)) {
+                    if (name.equals(cardname + "-FAMILY-AND-FRIENDS" + count)) {
                         daily_Horoscope_FAMILY_AND_FRIENDS[iterator] = myparser.nextText();
-                        Count++;
+                        count++;
                         iterator++;
-                        if (Count == 6) {
-                            Count = 1;
+                        if (count == 6) {
+                            count = 1;
                             iterator = 0;
                         }
                     }

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             moreTarotBtn;
 
     Calendar c;
-    SimpleDateFormat dateFormatate;
+    SimpleDateFormat dateFormat;
     String today;
     SharedPreferences exitRequire;
     int datevalue = 0;
@@ -264,17 +264,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Stored dates and today's date both go through this one format and the English locale, so
         // the month name parses the same way on any device language. Losing the time of day makes
         // the difference whole days.
-        dateFormatate = new SimpleDateFormat("dd/MMMM/yyyy", Locale.ENGLISH);
+        dateFormat = new SimpleDateFormat("dd/MMMM/yyyy", Locale.ENGLISH);
 
 //      for first condition check
         if (currentDate != null) {
             datevalue = 1;
             String inputString1 = currentDate;
-            String inputString2 = dateFormatate.format(c.getTime());
+            String inputString2 = dateFormat.format(c.getTime());
 
             try {
-                Date date1 = dateFormatate.parse(inputString1);
-                Date date2 = dateFormatate.parse(inputString2);
+                Date date1 = dateFormat.parse(inputString1);
+                Date date2 = dateFormat.parse(inputString2);
                 // Both dates are midnight values parsed from the same format, so the difference is
                 // a whole number of days. For example, 01/March/2019 to 15/March/2019 gives 14 ×
                 // 86,400,000 ms, which converts to 14. A daylight-saving shift between the two
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Auto start of viewpager
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable update = new Runnable() {
             public void run() {
                 // The counter wraps only when it reaches NUM_PAGES, so it runs 0, 1, 2, then back
                 // to 0 with three images; onPageSelected below also writes it, so a manual swipe
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 3000, 3000);
 
@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final AlertDialog alert = builder.create();
 
         final TextView moreApp = (TextView) viewInflated.findViewById(R.id.moreBTN);
-        final TextView rateAs = (TextView) viewInflated.findViewById(R.id.positiveBTN);
+        final TextView exitBtn = (TextView) viewInflated.findViewById(R.id.positiveBTN);
 
 
         final RatingBar ratingBar = (RatingBar) viewInflated.findViewById(R.id.ratebar);
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Any rating, high or low, records today's date and sets RateUsClick. onCreate
                 // reads both back to work out how many days have passed.
-                today = dateFormatate.format(c.getTime());
+                today = dateFormat.format(c.getTime());
                 editor = exitRequire.edit();
                 editor.putString("RateUsDate", today);
                 editor.putBoolean("RateUsClick", true);
@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 alert.dismiss();
             }
         });
-        rateAs.setOnClickListener(new View.OnClickListener() {
+        exitBtn.setOnClickListener(new View.OnClickListener() {
             // finishAffinity exists only from API 16, which is why this is marked as needing Jelly
             // Bean.
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -711,12 +711,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         final TextView textToBeShow = (TextView) viewInflated.findViewById(R.id.textTobeShow);
         final TextView moreApp = (TextView) viewInflated.findViewById(R.id.moreBTN1);
-        final TextView rateAs = (TextView) viewInflated.findViewById(R.id.positiveBTN1);
+        final TextView exitBtn = (TextView) viewInflated.findViewById(R.id.positiveBTN1);
 
-        final CardView mainExait = (CardView) viewInflated.findViewById(R.id.rateusDialoglayout);
+        final CardView mainExit = (CardView) viewInflated.findViewById(R.id.rateusDialoglayout);
         final CardView afterRate = (CardView) viewInflated.findViewById(R.id.afterRateusLayout);
 
-        mainExait.setVisibility(View.GONE);
+        mainExit.setVisibility(View.GONE);
         afterRate.setVisibility(View.VISIBLE);
 
         moreApp.setOnClickListener(new View.OnClickListener() {
@@ -725,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 moreApps();
             }
         });
-        rateAs.setOnClickListener(new View.OnClickListener() {
+        exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finishAffinity();

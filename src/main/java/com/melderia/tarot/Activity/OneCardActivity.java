@@ -38,7 +38,7 @@ public class OneCardActivity extends AppCompatActivity {
     ArrayList<String> choosedCard;
     String fileName;
     String selectedCardName;
-    String Card_horoscope;
+    String cardHoroscope;
     ActionBar actionBar;
     AdRequest adRequest;
     private AdView adView;
@@ -107,7 +107,7 @@ public class OneCardActivity extends AppCompatActivity {
         // needs a string entry.
         card_name.setText(getString(stringCode));
         //show description
-        card_description.setText(Card_horoscope);
+        card_description.setText(cardHoroscope);
         setActionbar();
     }
 
@@ -148,7 +148,7 @@ public class OneCardActivity extends AppCompatActivity {
                     // Uses contains, not equals, so a longer tag holding the key also matches. The
                     // last match wins.
                     if (name.contains(cardname.get(0) + "-ONE")) {
-                        Card_horoscope = myParser.nextText();
+                        cardHoroscope = myParser.nextText();
                     }
             }
             event = myParser.next();

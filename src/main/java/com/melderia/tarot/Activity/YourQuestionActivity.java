@@ -511,12 +511,12 @@ public class YourQuestionActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String toast;
-            String MessageForMail = params[0];
+            String messageForMail = params[0];
             String error = null;
             try {
                 // The mail account comes from settings, so the app carries no login of its own.
                 GMailSender sender = new GMailSender(System.getProperty("mail.smtp.user"), System.getProperty("mail.smtp.password"));
-                sender.sendMail("User Question", MessageForMail, "APP_SUPPORT", "support@mail.example");
+                sender.sendMail("User Question", messageForMail, "APP_SUPPORT", "support@mail.example");
             } catch (Exception e) {
                 // Any exception from building or sending the mail is treated as a failure, even
                 // one without a message. Only its description is kept, to choose the toast.
@@ -546,10 +546,10 @@ public class YourQuestionActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.internet_check_dialog);
         dialog.setCancelable(false);
-        Button dimiss_btn = (Button) dialog.findViewById(R.id.ok);
+        Button dismissBtn = (Button) dialog.findViewById(R.id.ok);
         TextView errorMessage = (TextView) dialog.findViewById(R.id.error_msg);
         errorMessage.setText("Please Check Your Internet Connection");
-        dimiss_btn.setOnClickListener(new View.OnClickListener() {
+        dismissBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
