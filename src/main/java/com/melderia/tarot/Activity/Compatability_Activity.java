@@ -89,7 +89,6 @@ public class Compatability_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.love_text_layout);
         setActionbar();
-        getIntent();
         btnName = getIntent().getStringExtra("Category");
         textFont = Typeface.createFromAsset(getAssets(), "fonts/name.ttf");
         descriptionFont = Typeface.createFromAsset(getAssets(), "fonts/taratype.ttf");

@@ -173,9 +173,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         title.setTypeface(headingFont, Typeface.BOLD);
 
 
-        // populateList returns a new list, so the one built on the first line is replaced straight
-        // away. The list has to be filled before init, which hands it to the pager adapter.
-        imageModelArrayList = new ArrayList<>();
+        // The list has to be filled before init, which hands it to the pager adapter.
         imageModelArrayList = populateList();
 
         // init must run after setContentView, because it looks up the pager and indicator views
@@ -258,7 +256,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         localLanguage = getSharedPreferences("LANGUAGE_CHANGE", 0);
-        Locale.getDefault().getLanguage();
 
         c = Calendar.getInstance();
         // Stored dates and today's date both go through this one format and the English locale, so
@@ -293,7 +290,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (getIntent().getExtras() != null) {
             for (String key : getIntent().getExtras().keySet()) {
-                getIntent().getExtras().getString(key);
                 // The file names here are fixed English strings, while the button handlers in
                 // onClick build them from localized resources.
                 if (key.equals("Daily")) {
@@ -768,7 +764,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //to set an identifier for each user
         firebaseAnalytics.setUserId(String.valueOf(id));
         //custom properties
-        firebaseAnalytics.setUserProperty("MsApps" + "_Tarot", category_name);
+        firebaseAnalytics.setUserProperty("MsApps_Tarot", category_name);
 
     }
 

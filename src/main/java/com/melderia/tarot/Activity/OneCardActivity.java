@@ -140,8 +140,7 @@ public class OneCardActivity extends AppCompatActivity {
         myParser.setInput(inputStream, null);
 
         int event = myParser.getEventType();
-        // 1 is END_DOCUMENT, so the loop reads every event until the end of the file.
-        while (event != 1) {
+        while (event != XmlPullParser.END_DOCUMENT) {
             String name = myParser.getName();
             switch (event) {
                 case XmlPullParser.START_TAG:

@@ -149,8 +149,7 @@ public class ThreeCardActivity extends AppCompatActivity {
         myParser.setInput(inputStream, null);
 
         int event = myParser.getEventType();
-        // 1 is END_DOCUMENT, so the whole file is scanned.
-        while (event != 1){
+        while (event != XmlPullParser.END_DOCUMENT){
             String name=myParser.getName();
             switch (event){
                 case XmlPullParser.START_TAG:

@@ -338,7 +338,7 @@ public class YourQuestionActivity extends AppCompatActivity {
                 // A toggleButton value of true on the node reveals the ask-again button. Each
                 // submit writes false, so the button stays hidden until the node's toggleButton is
                 // set to true.
-                if (user.isToggleButton() != true) {
+                if (!user.isToggleButton()) {
                     questionBtnParent.setVisibility(View.GONE);
                 } else {
                     questionBtnParent.setVisibility(View.VISIBLE);

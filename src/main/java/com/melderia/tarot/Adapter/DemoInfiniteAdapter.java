@@ -40,7 +40,7 @@ public class DemoInfiniteAdapter extends LoopingPagerAdapter<String> {
         TextView pager_content = (TextView)convertView.findViewById(R.id.pager_Content);
 
         // Items are HTML-formatted text
-        pager_content.setText(Html.fromHtml(String.valueOf(itemList.get(listPosition))));
+        pager_content.setText(Html.fromHtml(itemList.get(listPosition)));
     }
 
 
