@@ -258,7 +258,7 @@ public class Card_Choose_Activity extends AppCompatActivity implements View.OnCl
         pickedCard.setOnClickListener(null);
         // Pass the Img name to the List
         saveCards.add((String) pickedCard.getTag());
-        // set the temporary Image Selected
+        // show the picked card as selected
         pickedCard.setImageResource(R.drawable.highlight_card);
 
         openHoroscope();

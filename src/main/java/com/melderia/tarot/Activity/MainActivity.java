@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        // The TimerTask runs on the Timer's own thread, so it only posts Update to the handler
+        // The TimerTask runs on the Timer's own thread, so it only posts update to the handler
         // created here on the main thread; the ViewPager must only be touched from that thread.
         // The first tick comes after 3 seconds, and then one comes every 3 seconds, until onDestroy
         // cancels the timer.
